@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.widget.Button;
 
 import cn.m4399.ad.R;
 import cn.m4399.ad.support.DebugLog;
@@ -146,7 +147,16 @@ public class NetworkConfirmDialog extends Dialog {
 
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.m4399ad_dialog_network_confirm);
+        Button positive = (Button) findViewById(R.id.m4399ad_id_btn_positive);
+        positive.setText(buttons[0]);
+        positive.setOnClickListener(new PositiveClickListener(this));
+        Button negative = (Button) findViewById(R.id.m4399ad_id_btn_negative);
+        negative.setText(buttons[1]);
+        negative.setOnClickListener(new NegativeClickListener(this));
+    }
 
 
     /**

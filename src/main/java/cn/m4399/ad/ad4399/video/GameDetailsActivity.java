@@ -34,6 +34,11 @@ import org.json.JSONArray;
 public class GameDetailsActivity extends FragmentActivity {
 
     /**
+     * 启动 Intent 中视频物料的键。
+     */
+    public static final String EXTRA_MATERIAL = "material";
+
+    /**
      * 视频物料。
      */
     private VideoMaterial4399 material;
@@ -363,5 +368,10 @@ public class GameDetailsActivity extends FragmentActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        material = (VideoMaterial4399) getIntent().getSerializableExtra(EXTRA_MATERIAL);
+        setContentView(R.layout.m4399ad_activity_game_details);
+        Transitions.enter(this, new TransitionEndListener(this));
+    }
 }

@@ -72,5 +72,12 @@ public class TargetUrlActivity extends FragmentActivity {
     private UrlLoadCallback loadCallback;
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.m4399sdk_support_webview);
+        webView = (AlWebView) findViewById(R.id.m4399sdk_support_web_view);
+        loadCallback = new LoadCallback(this);
+        webView.setOnKeyListener(new BackKeyListener(this));
+        webView.load(getIntent().getDataString(), loadCallback);
+    }
 }

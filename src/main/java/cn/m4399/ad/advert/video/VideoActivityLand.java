@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import cn.m4399.ad.R;
 import cn.m4399.ad.advert.AdvertManager;
 import cn.m4399.ad.api.AdListener;
 import cn.m4399.ad.component.BackPressAwareFragment;
@@ -36,5 +37,10 @@ public class VideoActivityLand extends FragmentActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.m4399ad_activity_video);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.m4399ad_id_fl_video_container, new VideoFragment()).commit();
+    }
 }

@@ -26,6 +26,13 @@ public class SimpleWebviewDialog extends Dialog {
         this.title = title;
     }
 
+    /**
+     * Sets the page that the dialog loads when it is shown.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Override
     public void show() {
         // getWindow() can be null; the animation is set before super.show() so it applies to the
@@ -47,10 +54,10 @@ public class SimpleWebviewDialog extends Dialog {
         TextView networkErrorText = (TextView) this.findViewById(R.id.m4399sdk_support_tv_network_error);
 
         if (ConnectivityCheck.isNetworkAvailable()) {
-            networkErrorImage.setImageResource(R.drawable.m4399sdk_support_ic_network_error);
+            networkErrorImage.setImageResource(R.drawable.m4399sdk_support_ic_server_error);
         }
         else {
-            networkErrorImage.setImageResource(R.drawable.m4399sdk_support_ic_server_error);
+            networkErrorImage.setImageResource(R.drawable.m4399sdk_support_ic_network_error);
 
         }
 
@@ -76,5 +83,13 @@ public class SimpleWebviewDialog extends Dialog {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.m4399ad_dialog_simple_webview);
+        ((TextView) findViewById(R.id.m4399ad_id_tv_dialog_title)).setText(title);
+        webView = (AlWebView) findViewById(R.id.m4399sdk_support_web_view);
+        loadCallback = new UrlLoadCallbackImpl(this);
+        webView.setOnKeyListener(new DismissOnKeyListener(this));
+        webView.load(url, loadCallback);
+    }
 }
