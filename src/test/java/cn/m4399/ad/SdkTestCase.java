@@ -1,5 +1,6 @@
 package cn.m4399.ad;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,8 +22,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
-import static org.junit.Assert.assertEquals;
 
 import cn.m4399.ad.ad4399.video.VideoMaterial4399;
 import cn.m4399.ad.support.SdkEnvironment;
