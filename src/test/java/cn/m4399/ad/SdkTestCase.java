@@ -1,6 +1,8 @@
 package cn.m4399.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.m4399.ad.ad4399.video.VideoMaterial4399;
 import cn.m4399.ad.support.SdkEnvironment;
@@ -75,10 +78,11 @@ public abstract class SdkTestCase {
     /**
      * Checks a page in the SDK's web view under root: it loaded pageUrl; a failed load shows the
      * network icon offline and the server icon online, with the message; a tap on the error view
-     * hides it and loads the failing URL again. Then it presses a key on the web view.
+     * hides it and loads the failing URL again. Another key on the web view is passed on and
+     * leaves the page open; Back closes it.
      */
     @SuppressWarnings("deprecation")
-    protected static void checkWebPage(View root, String pageUrl) {
+    protected static void checkWebPage(View root, String pageUrl, BooleanSupplier closed) {
         AlWebView webView = (AlWebView) root.findViewById(R.id.m4399sdk_support_web_view);
         View error = root.findViewById(R.id.m4399sdk_support_ripple_network_error);
         ImageView icon = (ImageView) root.findViewById(R.id.m4399sdk_support_iv_network_error);
@@ -107,6 +111,12 @@ public abstract class SdkTestCase {
         // Robolectric's WebView does not hand keys on to View's dispatch, as Android's does.
         View.OnKeyListener keys = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
-        keys.onKey(webView, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        for (int keyCode : new int[] {KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_BACK}) {
+            assertFalse(closed.getAsBoolean());
+            boolean consumed = keys.onKey(webView, keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            keys.onKey(webView, keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            assertEquals(keyCode == KeyEvent.KEYCODE_BACK, consumed);
+        }
+        assertTrue(closed.getAsBoolean());
     }
 }

@@ -23,12 +23,13 @@ public class AdRewardVideoApi {
     }
 
     /**
-     * Each call builds a new ad object for posId; every callback carries posId so one listener can
-     * serve several positions.
+     * Each call releases the ad object held before and builds a new one for posId; every callback
+     * carries posId so one listener can serve several positions.
      */
     public void load(@NonNull final String posId) {
         Activity activity = UnityContext.getActivity();
         if (null != activity) {
+            release();
             mAdUnionRewardVideo = new AdUnionRewardVideo(activity, posId, new OnAuRewardVideoAdListener() {
 
                 @Override

@@ -13,10 +13,13 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 拦截按键事件，并关闭当前页面。
-        activity.finish();
-        // Every key, on both down and up, finishes the page. The event is reported as handled and
-        // not passed on.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        // 拦截返回键，并在抬起时关闭当前页面。
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            activity.finish();
+        }
         return true;
     }
 }

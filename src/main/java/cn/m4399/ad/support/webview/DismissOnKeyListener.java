@@ -12,8 +12,13 @@ class DismissOnKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Any key event, down or up, dismisses the dialog; returning true consumes it.
-        dialog.dismiss();
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        // The back key dismisses the dialog when released; both of its events are consumed.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            dialog.dismiss();
+        }
         return true;
     }
 }

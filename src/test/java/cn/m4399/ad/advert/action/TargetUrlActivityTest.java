@@ -1,8 +1,5 @@
 package cn.m4399.ad.advert.action;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,9 +16,6 @@ public class TargetUrlActivityTest extends SdkTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetUrlActivity.class)
                 .setData(Uri.parse("http://localhost:9/page"));
         TargetUrlActivity activity = Robolectric.buildActivity(TargetUrlActivity.class, intent).setup().get();
-        assertFalse(activity.isFinishing());
-
-        checkWebPage(activity.getWindow().getDecorView(), "http://localhost:9/page");
-        assertTrue(activity.isFinishing());
+        checkWebPage(activity.getWindow().getDecorView(), "http://localhost:9/page", activity::isFinishing);
     }
 }

@@ -1,7 +1,6 @@
 package cn.m4399.ad.support.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ public class SimpleWebviewDialogTest extends SdkTestCase {
         assertEquals(R.style.m4399ad_Anim_Slide, dialog.getWindow().getAttributes().windowAnimations);
         assertEquals("Terms", ((TextView) dialog.findViewById(R.id.m4399ad_id_tv_dialog_title)).getText().toString());
 
-        checkWebPage(dialog.getWindow().getDecorView(), "http://localhost:9/terms");
-        assertFalse(dialog.isShowing());
+        checkWebPage(dialog.getWindow().getDecorView(), "http://localhost:9/terms", () -> !dialog.isShowing());
     }
 }
