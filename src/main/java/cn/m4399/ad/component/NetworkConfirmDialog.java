@@ -132,16 +132,16 @@ public class NetworkConfirmDialog extends Dialog {
         activity.getApplicationContext().registerReceiver(connectivityReceiver, filter);
     }
 
-    void registerLifecycleCallbacks(Activity lifeCycle, ActivityLifecycleCallbacks callback) {
+    void registerLifecycleCallbacks(Activity activity, ActivityLifecycleCallbacks callback) {
         // A null activity skips registration; unregisterLifecycleCallbacks applies the same guard.
-        if (lifeCycle != null) {
-            lifeCycle.getApplication().registerActivityLifecycleCallbacks(callback);
+        if (activity != null) {
+            activity.getApplication().registerActivityLifecycleCallbacks(callback);
         }
     }
 
-    void unregisterLifecycleCallbacks(Activity lifeCycle, ActivityLifecycleCallbacks callback) {
-        if (lifeCycle != null) {
-            lifeCycle.getApplication().unregisterActivityLifecycleCallbacks(callback);
+    void unregisterLifecycleCallbacks(Activity activity, ActivityLifecycleCallbacks callback) {
+        if (activity != null) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(callback);
         }
     }
 

@@ -161,7 +161,7 @@ public class GameDetailsActivity extends FragmentActivity {
                     R.layout.m4399ad_iv_target_screenshot_overall);
             imageView.setImageUrl(screenShots.optString(position), SdkEnvironment.getImageLoader());
             // Tapping a full-size screenshot closes the gallery.
-            imageView.setOnClickListener(new actionClosePage());
+            imageView.setOnClickListener(new CloseGalleryAction());
             container.addView(imageView);
 
             return imageView;
@@ -189,7 +189,7 @@ public class GameDetailsActivity extends FragmentActivity {
         }
     }
 
-    private class actionClosePage implements View.OnClickListener {
+    private class CloseGalleryAction implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -273,13 +273,13 @@ public class GameDetailsActivity extends FragmentActivity {
         });
 
         ((Button) findViewById(R.id.m4399ad_id_btn_ad_action)).setText(material.getAdAction().getActionText());
-        findViewById(R.id.m4399ad_id_btn_ad_action).setOnClickListener(new actionOpenTarget());
+        findViewById(R.id.m4399ad_id_btn_ad_action).setOnClickListener(new OpenTargetAction());
     }
 
     /**
      * 打开广告对应的页面，进行下载或跳转。
      */
-    private class actionOpenTarget implements View.OnClickListener {
+    private class OpenTargetAction implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
