@@ -150,10 +150,10 @@ public class NetworkConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m4399ad_dialog_network_confirm);
-        Button positive = (Button) findViewById(R.id.m4399ad_id_btn_positive);
+        Button positive = findViewById(R.id.m4399ad_id_btn_positive);
         positive.setText(buttons[0]);
         positive.setOnClickListener(new PositiveClickListener(this));
-        Button negative = (Button) findViewById(R.id.m4399ad_id_btn_negative);
+        Button negative = findViewById(R.id.m4399ad_id_btn_negative);
         negative.setText(buttons[1]);
         negative.setOnClickListener(new NegativeClickListener(this));
     }

@@ -63,7 +63,7 @@ public class GameDetailsActivity extends FragmentActivity {
         // The pager is looked up and wired once, on the first thumbnail tap. Later taps reuse the
         // same adapter and page listener.
         if (screenshotGallery == null) {
-            screenshotGallery = (ViewPager) findViewById(R.id.m4399ad_id_target_screenshot_gallery);
+            screenshotGallery = findViewById(R.id.m4399ad_id_target_screenshot_gallery);
             screenshotGallery.setAdapter(new ScreenshotAdapter());
             screenshotGallery.addOnPageChangeListener(new PageChangeListener());
         }
@@ -116,7 +116,7 @@ public class GameDetailsActivity extends FragmentActivity {
 
     private void updateIndicator(int position) {
 
-        TextView indicator = (TextView) findViewById(R.id.m4399ad_id_target_screenshot_indicator);
+        TextView indicator = findViewById(R.id.m4399ad_id_target_screenshot_indicator);
 
         // The indicator is 1-based. Page 0 of 8 screenshots passes 1 and 8 to the format.
         String format = getString(R.string.m4399ad_fmt_target_gallery_indicator,
@@ -222,7 +222,7 @@ public class GameDetailsActivity extends FragmentActivity {
             return getString(R.string.m4399ad_fmt_target_download_amount_1, downloadAmount);
         } else {
             return getString(R.string.m4399ad_fmt_target_download_amount_10k,
-                    (double) ((double) downloadAmount / 10000));
+                    (double) downloadAmount / 10000);
         }
     }
 
@@ -292,15 +292,13 @@ public class GameDetailsActivity extends FragmentActivity {
      */
     final void bindDetails() {
 
-        // This assumes the ad action is a TargetApk. Any other action type throws
-        // ClassCastException here.
-        TargetApk adAction = (TargetApk) material.getAdAction();
+        TargetApk adAction = material.getAdAction();
         // screenShots is set only here. The adapter, indicator and thumbnail params all read it,
         // so they must not run before bindDetails.
         screenShots = adAction.getScreenShots();
 
         // 游戏 Logo 和信息。
-        NetworkImageView iconImg = (NetworkImageView) findViewById(R.id.m4399ad_id_iv_target_icon);
+        NetworkImageView iconImg = findViewById(R.id.m4399ad_id_iv_target_icon);
         iconImg.setImageUrl(adAction.getIconUrl(), SdkEnvironment.getImageLoader());
 
         // 游戏名称和简述。
@@ -316,7 +314,7 @@ public class GameDetailsActivity extends FragmentActivity {
 
         // Label 列表。
         JSONArray labels = adAction.getLabels();
-        LinearLayout container = (LinearLayout) findViewById(R.id.m4399ad_id_ll_target_labels_container);
+        LinearLayout container = findViewById(R.id.m4399ad_id_ll_target_labels_container);
         // One label view is added per entry, each with a right margin. Existing children are not
         // cleared, so binding twice duplicates the labels.
         for (int i = 0; i < labels.length(); ++i) {
@@ -330,7 +328,7 @@ public class GameDetailsActivity extends FragmentActivity {
         }
 
         // 游戏截屏。
-        LinearLayout screenshotContainer = (LinearLayout) findViewById(
+        LinearLayout screenshotContainer = findViewById(
                 R.id.m4399ad_id_ll_target_screenshot_container);
         // With no screenshots the thumbnail strip is hidden, so there is no thumbnail that could
         // open an empty gallery.

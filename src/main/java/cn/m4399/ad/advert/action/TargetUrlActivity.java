@@ -39,8 +39,8 @@ public class TargetUrlActivity extends FragmentActivity {
 
         webView.setVisibility(View.GONE);
 
-        ImageView errorImg = (ImageView) findViewById(R.id.m4399sdk_support_iv_network_error);
-        TextView errorText = (TextView) findViewById(R.id.m4399sdk_support_tv_network_error);
+        ImageView errorImg = findViewById(R.id.m4399sdk_support_iv_network_error);
+        TextView errorText = findViewById(R.id.m4399sdk_support_tv_network_error);
 
         // The icon depends on offline state: the network icon when offline, the server icon
         // otherwise. The text is always the caller's message.
@@ -51,7 +51,7 @@ public class TargetUrlActivity extends FragmentActivity {
         }
         errorText.setText(errorMessage);
 
-        RelativeLayout errorWrapper = (RelativeLayout) findViewById(R.id.m4399sdk_support_ripple_network_error);
+        RelativeLayout errorWrapper = findViewById(R.id.m4399sdk_support_ripple_network_error);
         errorWrapper.setVisibility(View.VISIBLE);
         // Tapping the error view hides it and reloads currentUrl, the failing address stored by
         // LoadCallback.
@@ -75,7 +75,7 @@ public class TargetUrlActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m4399sdk_support_webview);
-        webView = (AlWebView) findViewById(R.id.m4399sdk_support_web_view);
+        webView = findViewById(R.id.m4399sdk_support_web_view);
         loadCallback = new LoadCallback(this);
         webView.setOnKeyListener(new BackKeyListener(this));
         webView.load(getIntent().getDataString(), loadCallback);

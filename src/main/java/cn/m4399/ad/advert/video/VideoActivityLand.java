@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.m4399.ad.R;
 import cn.m4399.ad.advert.AdvertManager;
-import cn.m4399.ad.api.AdListener;
 import cn.m4399.ad.component.BackPressAwareFragment;
 
 public class VideoActivityLand extends FragmentActivity {
@@ -20,7 +19,7 @@ public class VideoActivityLand extends FragmentActivity {
         super.finish();
         // After finishing, the listener is cleared and the ad released on the shared AdvertManager
         // instance.
-        getAdvert().setAdListener((AdListener) null);
+        getAdvert().setAdListener(null);
         getAdvert().release();
     }
 

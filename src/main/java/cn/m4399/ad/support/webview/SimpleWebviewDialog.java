@@ -50,8 +50,8 @@ public class SimpleWebviewDialog extends Dialog {
      */
     void showNetworkError(String errorMsg) {
         webView.setVisibility(View.GONE);
-        ImageView networkErrorImage = (ImageView) this.findViewById(R.id.m4399sdk_support_iv_network_error);
-        TextView networkErrorText = (TextView) this.findViewById(R.id.m4399sdk_support_tv_network_error);
+        ImageView networkErrorImage = this.findViewById(R.id.m4399sdk_support_iv_network_error);
+        TextView networkErrorText = this.findViewById(R.id.m4399sdk_support_tv_network_error);
 
         if (ConnectivityCheck.isNetworkAvailable()) {
             networkErrorImage.setImageResource(R.drawable.m4399sdk_support_ic_server_error);
@@ -63,7 +63,7 @@ public class SimpleWebviewDialog extends Dialog {
 
         networkErrorText.setText(errorMsg);
 
-        RelativeLayout networkErrorLayout = (RelativeLayout) this.findViewById(R.id.m4399sdk_support_ripple_network_error);
+        RelativeLayout networkErrorLayout = this.findViewById(R.id.m4399sdk_support_ripple_network_error);
         networkErrorLayout.setVisibility(View.VISIBLE);
         // Replaces any earlier click handler, so repeated errors leave a single retry action.
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class SimpleWebviewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m4399ad_dialog_simple_webview);
         ((TextView) findViewById(R.id.m4399ad_id_tv_dialog_title)).setText(title);
-        webView = (AlWebView) findViewById(R.id.m4399sdk_support_web_view);
+        webView = findViewById(R.id.m4399sdk_support_web_view);
         loadCallback = new UrlLoadCallbackImpl(this);
         webView.setOnKeyListener(new DismissOnKeyListener(this));
         webView.load(url, loadCallback);
