@@ -171,4 +171,4 @@ public class NetworkConfirmDialog extends Dialog {
         }
     }
 
-    }
+}

@@ -119,9 +119,8 @@ public class GameDetailsActivity extends FragmentActivity {
         TextView indicator = findViewById(R.id.m4399ad_id_target_screenshot_indicator);
 
         // The indicator is 1-based. Page 0 of 8 screenshots passes 1 and 8 to the format.
-        String format = getString(R.string.m4399ad_fmt_target_gallery_indicator,
-                position + 1, screenShots.length());
-        indicator.setText(format);
+        indicator.setText(getString(R.string.m4399ad_fmt_target_gallery_indicator,
+                position + 1, screenShots.length()));
     }
 
     // 创建界面元素。
